@@ -1,5 +1,6 @@
 package com.obmefen.vrhouse.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -133,6 +134,17 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
     }
 
     private void handlerResult(String result) {
+        if (readVideoList(getActivity(), result, listBeens)) {
+            listView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Adds the videos of a page to listBeens and tells whether any were read. CategoryActivity
+     * reads its answer the same way.
+     */
+    public static boolean readVideoList(Context context, String result, List<HouseBeen> listBeens) {
         Log.e("handlerResult", result);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -146,8 +158,8 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
                     int length = array.length();
                     if (length <= 0) {
                         // An empty page keeps the rows already loaded and only shows the toast.
-                        Toast.makeText(getActivity(), "没有更多视频了", Toast.LENGTH_SHORT).show();
-                        return;
+                        Toast.makeText(context, "没有更多视频了", Toast.LENGTH_SHORT).show();
+                        return false;
                     }
                     for (int i = 0; i < length; i++) {
                         // Every entry needs all nine keys read below. A missing one throws, and
@@ -165,8 +177,7 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
                         houseBeen.ld_url = videoJsonObject.getString("ld_url");
                         listBeens.add(houseBeen);
                     }
-                    listView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
+                    return true;
                 }
 
             } catch (Exception e) {
@@ -174,5 +185,6 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
             }
 
         }
+        return false;
     }
 }
