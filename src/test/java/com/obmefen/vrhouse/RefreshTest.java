@@ -17,6 +17,7 @@ import com.obmefen.vrhouse.view.SwipyRefreshLayoutDirection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,9 +64,14 @@ public class RefreshTest extends ApiTestBase {
     }
 
     @Test
-    public void categoryPullDownLoadsTheListAgain() throws Exception {
+    public void categoryPullUpKeepsOneCopyAndPullDownLoadsTheListAgain() throws Exception {
         MainActivity activity = startMain();
         ListView list = openCategories(activity);
+        pullUp(activity, list);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("商铺", ((HouseBeen) list.getAdapter().getItem(2)).title);
+
         drag(activity.findViewById(R.id.swipyRefreshLayout), 50, 400);
         assertEquals(0, list.getAdapter().getCount());
         idleUntilRows(list, 3);

@@ -34,7 +34,7 @@ import java.util.Map;
 public class UtilsTest {
 
     @Test
-    public void postVolley3SendsAFormAndHandsBackTheAnswer() throws Exception {
+    public void postVolley3SendsAFormAndHandsBackTheAnswerOrEmptyOnFailure() throws Exception {
         HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         echo.createContext("/", exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
@@ -49,10 +49,18 @@ public class UtilsTest {
             params.put("a", "1");
             params.put("b", "二");
             String[] answer = new String[1];
-            VolleyUtils.postVolley3(Robolectric.setupActivity(Activity.class),
-                    "http://127.0.0.1:" + echo.getAddress().getPort() + "/echo", params, false, res -> answer[0] = res);
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            String url = "http://127.0.0.1:" + echo.getAddress().getPort() + "/echo";
+            VolleyUtils.postVolley3(activity, url, params, false, res -> answer[0] = res);
             ApiTestBase.idleUntil(() -> answer[0] != null);
             assertEquals(List.of("a=1", "b=二"), Arrays.asList(URLDecoder.decode(answer[0], StandardCharsets.UTF_8).split("&")));
+
+            // A failed POST still calls back, with "".
+            echo.stop(0);
+            answer[0] = null;
+            VolleyUtils.postVolley3(activity, url, params, false, res -> answer[0] = res);
+            ApiTestBase.idleUntil(() -> answer[0] != null);
+            assertEquals("", answer[0]);
         } finally {
             echo.stop(0);
         }

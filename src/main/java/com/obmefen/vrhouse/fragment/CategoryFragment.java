@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the category list. Tapping a row opens CategoryActivity with that category's uuid and
- * title. The request URL has no page parameter, so every load asks for the same list.
+ * title. The request URL has no page parameter, so every load asks for the same list, and each
+ * answer replaces the rows.
  */
 public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnRefreshListener {
     private SwipyRefreshLayout swipyRefreshlayout;
@@ -99,8 +100,8 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
     private Boolean isFirstLoad = false;
 
     /**
-     * TOP_REFRESH empties the list before fetching. BOTTOM_REFRESH keeps the existing rows so new
-     * ones are appended.
+     * TOP_REFRESH empties the list before fetching. BOTTOM_REFRESH keeps the existing rows until
+     * the answer replaces them.
      */
     private void dataOption(int option, int startIndex) {
         switch (option) {
@@ -165,6 +166,7 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
                         Toast.makeText(getActivity(), "没有更多视频了", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    listBeens.clear();
                     for (int i = 0; i < length; i++) {
                         // A missing key throws a JSONException, which is caught below. Entries
                         // parsed before it stay in the list.

@@ -119,11 +119,13 @@ public class VolleyUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, "网络加载缓慢…", Toast.LENGTH_SHORT).show();
+            res.getResult("");
         }
     }
 
     /**
-     * Sends params as a form-encoded POST and passes the raw response text to respons.
+     * Sends params as a form-encoded POST and passes the raw response text to respons; a failure
+     * passes "".
      */
     public static void postVolley3(Activity activity, String url, final Map<String, String> params, boolean hasDialog, final VolleyUtils.ResponsedResult respons) {
         try {
@@ -159,6 +161,7 @@ public class VolleyUtils {
                         progress.dismiss();
                     Log.i(TAG, "POST获取失败");
                     Log.i(TAG, error + "");
+                    respons.getResult("");
                 }
             }) {
                 @Override
@@ -178,6 +181,8 @@ public class VolleyUtils {
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "网络加载缓慢…", Toast.LENGTH_SHORT).show();
+            respons.getResult("");
         }
     }
 
