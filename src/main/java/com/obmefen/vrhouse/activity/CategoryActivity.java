@@ -29,7 +29,7 @@ public class CategoryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         setTitle(getIntent().getStringExtra("title"));
-        listView = (ListView) findViewById(R.id.listView_category);
+        listView = findViewById(R.id.listView_category);
 
         listBeens = new ArrayList<>();
         adapter = new JingXuanFragmentAdapter(this, listBeens);

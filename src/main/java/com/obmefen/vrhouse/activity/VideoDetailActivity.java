@@ -23,7 +23,7 @@ public class VideoDetailActivity extends Activity {
         ((TextView) findViewById(R.id.tv_video_title)).setText(videoBeen.title);
         ((TextView) findViewById(R.id.tv_video_intro)).setText(videoBeen.intro);
         ((TextView) findViewById(R.id.tv_video_update_time)).setText(videoBeen.updateTime);
-        VideoView videoView = (VideoView) findViewById(R.id.vv_video);
+        VideoView videoView = findViewById(R.id.vv_video);
         videoView.setVideoURI(Uri.parse(videoBeen.hd_url));
         videoView.start();
     }

@@ -54,8 +54,8 @@ public class CategoryFragmentAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(ctx).inflate(R.layout.category_fragment_item, null);
-            viewHolder.tv_video_title = (TextView) convertView.findViewById(R.id.tv_video_title);
-            viewHolder.iv_video_pic = (ImageView) convertView.findViewById(R.id.iv_video_pic);
+            viewHolder.tv_video_title = convertView.findViewById(R.id.tv_video_title);
+            viewHolder.iv_video_pic = convertView.findViewById(R.id.iv_video_pic);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -15,7 +15,6 @@ import com.obmefen.vrhouse.activity.VideoDetailActivity;
 import com.obmefen.vrhouse.been.HouseBeen;
 import com.obmefen.vrhouse.utils.ImageLoaderDisplayOptions;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -57,9 +56,9 @@ public class JingXuanFragmentAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(ctx).inflate(R.layout.jingxuan_fragment_item, null);
-            viewHolder.tv_video_title = (TextView) convertView.findViewById(R.id.tv_video_title);
-            viewHolder.tv_video_intro = (TextView) convertView.findViewById(R.id.tv_video_intro);
-            viewHolder.iv_video_pic = (ImageView) convertView.findViewById(R.id.iv_video_pic);
+            viewHolder.tv_video_title = convertView.findViewById(R.id.tv_video_title);
+            viewHolder.tv_video_intro = convertView.findViewById(R.id.tv_video_intro);
+            viewHolder.iv_video_pic = convertView.findViewById(R.id.iv_video_pic);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -77,9 +76,8 @@ public class JingXuanFragmentAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 intent.setClass(ctx, VideoDetailActivity.class);
                 intent.putExtra("video_uuid", houseBeens.get(position).videoUuid);
-                // The cast selects the Serializable overload of putExtra. HouseBeen has to stay
-                // Serializable for the whole item to travel with the intent.
-                intent.putExtra("videoBeen",(Serializable)houseBeens.get(position));
+                // HouseBeen has to stay Serializable for the whole item to travel with the intent.
+                intent.putExtra("videoBeen",houseBeens.get(position));
                 ctx.startActivity(intent);
             }
         });

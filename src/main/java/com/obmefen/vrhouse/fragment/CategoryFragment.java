@@ -54,8 +54,8 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
     }
 
     private void initView(View view) {
-        swipyRefreshlayout = (SwipyRefreshLayout) view.findViewById(R.id.swipyRefreshLayout);
-        listView = (ListView) view.findViewById(R.id.listView_jingxuan);
+        swipyRefreshlayout = view.findViewById(R.id.swipyRefreshLayout);
+        listView = view.findViewById(R.id.listView_jingxuan);
 
         listBeens = new ArrayList<>();
         adapter = new CategoryFragmentAdapter(getActivity(), listBeens);

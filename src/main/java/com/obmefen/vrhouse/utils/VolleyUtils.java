@@ -3,6 +3,7 @@ package com.obmefen.vrhouse.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.widget.Toast;
@@ -68,13 +69,11 @@ public class VolleyUtils {
             if (hasDialog) {
                 progress = ProgressDialog.show(activity, "", "");
                 // Replaces the dialog's default content with the circle layout, which must contain
-                // progressWithArrow or the cast below fails.
+                // the CircleProgressBar progressWithArrow looked up below.
                 progress.setContentView(R.layout.circleprogress);
                 // Fully transparent, so only the circle layout shows.
-                ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
-                progress.getWindow().setBackgroundDrawable(colorDrawable);
-                CircleProgressBar roundProgressBar = (CircleProgressBar) (progress
-                        .findViewById(R.id.progressWithArrow));
+                progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                CircleProgressBar roundProgressBar = progress.findViewById(R.id.progressWithArrow);
                 roundProgressBar.setColorSchemeResources(android.R.color.holo_green_light,
                         android.R.color.holo_orange_light, android.R.color.holo_red_light);
                 // Back dismisses the dialog; the request itself keeps running.
@@ -112,9 +111,9 @@ public class VolleyUtils {
             });
             // Lets the queue cancel these requests with cancelAll("obj").
             objRequest.setTag("obj");
-            // Backoff 1.0 doubles the timeout on the retry: 30000 ms first, then 60000 ms, about
-            // 90 s at worst.
-            objRequest.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, VOLLEY_REQUEST_TIMES, 1.0f));
+            // The default backoff of 1.0 doubles the timeout on the retry: 30000 ms first, then
+            // 60000 ms, about 90 s at worst.
+            objRequest.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, VOLLEY_REQUEST_TIMES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(objRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,9 +133,8 @@ public class VolleyUtils {
             if (hasDialog) {
                 progress = ProgressDialog.show(activity, "", "");
                 progress.setContentView(R.layout.circleprogress);
-                ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
-                progress.getWindow().setBackgroundDrawable(colorDrawable);
-                CircleProgressBar roundProgressBar = (CircleProgressBar) (progress.findViewById(R.id.progressWithArrow));
+                progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                CircleProgressBar roundProgressBar = progress.findViewById(R.id.progressWithArrow);
                 roundProgressBar.setColorSchemeResources(android.R.color.holo_green_light,
                         android.R.color.holo_orange_light, android.R.color.holo_red_light);
                 progress.setCancelable(true);
@@ -177,7 +175,7 @@ public class VolleyUtils {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, VOLLEY_REQUEST_TIMES, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, VOLLEY_REQUEST_TIMES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
