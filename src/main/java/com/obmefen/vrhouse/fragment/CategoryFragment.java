@@ -87,7 +87,7 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
         getData();
     }
 
-    private void addListData(List<HouseBeen> listm, int index) {
+    private void addListData(List<HouseBeen> list, int index) {
         getData();
     }
 
@@ -97,7 +97,7 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
      * Set by the first pull-down refresh. After that, onLoad passes the layout's index as given
      * instead of adding one.
      */
-    private Boolean isFirstLoad = false;
+    private Boolean hasRefreshed = false;
 
     /**
      * TOP_REFRESH empties the list before fetching. BOTTOM_REFRESH keeps the existing rows until
@@ -122,7 +122,7 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
 
     @Override
     public void onRefresh(int index) {
-        isFirstLoad = true;//是第一个下拉刷新
+        hasRefreshed = true;//是第一个下拉刷新
         dataOption(TOP_REFRESH, index);
 
     }
@@ -131,7 +131,7 @@ public class CategoryFragment extends Fragment implements SwipyRefreshLayout.OnR
     public void onLoad(int index) {
         // Before any pull-down refresh the index is raised by one, e.g. 1 becomes 2. After one, it
         // is passed unchanged.
-        dataOption(BOTTOM_REFRESH, isFirstLoad ? index : index + 1);
+        dataOption(BOTTOM_REFRESH, hasRefreshed ? index : index + 1);
 
     }
 

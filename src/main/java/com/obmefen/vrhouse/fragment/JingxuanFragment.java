@@ -72,7 +72,7 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
 
     }
 
-    private void addListData(List<HouseBeen> listm, int index) {
+    private void addListData(List<HouseBeen> list, int index) {
         getData(index);
     }
 
@@ -82,7 +82,7 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
      * Set by the first pull-down refresh. After that, onLoad passes the layout's index as given
      * instead of adding one.
      */
-    private Boolean isFirstLoad = false;
+    private Boolean hasRefreshed = false;
 
     /**
      * TOP_REFRESH empties the list before fetching. BOTTOM_REFRESH keeps the rows so the next page
@@ -106,7 +106,7 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
 
     @Override
     public void onRefresh(int index) {
-        isFirstLoad = true;//是第一个下拉刷新
+        hasRefreshed = true;//是第一个下拉刷新
         dataOption(TOP_REFRESH, index);
 
     }
@@ -116,7 +116,7 @@ public class JingxuanFragment extends Fragment implements SwipyRefreshLayout.OnR
 
         // Before any pull-down refresh the page is raised by one, e.g. 1 becomes 2. After one, it
         // is used unchanged.
-        dataOption(BOTTOM_REFRESH, isFirstLoad ? index : index + 1);
+        dataOption(BOTTOM_REFRESH, hasRefreshed ? index : index + 1);
     }
 
     private void getData(final int index) {
